@@ -32,6 +32,25 @@ import java.nio.file.Files;
 public class TextTranslateTest {
     private static final String TEXT = "First line\nSecond line";
 
+    private static File download(String name) {
+        return new File(Environment.getExternalStorageDirectory(), "Download/" + name);
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
+    /** Types the file name, taps Save and the Save button, and picks an item of the dialog. */
+    private static AlertDialog save(String fileName, int item) {
+        TextTranslate screen = TextTranslateStart.open(TEXT).get();
+        ((EditText) screen.findViewById(R.id.filesavetext)).setText(fileName);
+        screen.findViewById(R.id.layoutsavetext).performClick();
+        screen.findViewById(R.id.savefilebtn).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(item);
+        return dialog;
+    }
+
     @Test
     public void opensWithTheTextAndTheBanner() {
         ActivityController<TextTranslate> controller = TextTranslateStart.open(TEXT);
@@ -41,5 +60,16 @@ public class TextTranslateTest {
         LinearLayout banner = screen.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         controller.destroy();
+    }
+
+    @Test
+    public void saveAsPdfDrawsEachLineWhenNamed() throws Exception {
+        save("notes", 0);
+        assertEquals("First line 10.0 25.0\nSecond line 10.0 25.0\n", read(download("notes.pdf")));
+        assertEquals("notes\n.Pdf download successfully", ShadowToast.getTextOfLatestToast());
+
+        save("", 0);
+        assertFalse(download(".pdf").exists());
+        assertEquals("Please enter File Name", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -63,6 +63,61 @@ public class TextTranslateTest {
     }
 
     @Test
+    public void speakHandsTheTextToTheSpeechEngine() {
+        TextTranslate screen = TextTranslateStart.open(TEXT).get();
+        screen.findViewById(R.id.layoutspeaktext).performClick();
+        assertEquals("Please wait...", ShadowToast.getTextOfLatestToast());
+        assertEquals(TEXT, shadowOf(screen.textToSpeech).getLastSpokenText());
+    }
+
+    @Test
+    public void copyPutsTheTextOnTheClipboard() {
+        TextTranslate screen = TextTranslateStart.open(TEXT).get();
+        screen.findViewById(R.id.layoutcopytext).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(TEXT, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied to Clipboard", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareOffersTheTextInAChooser() {
+        TextTranslate screen = TextTranslateStart.open(TEXT).get();
+        screen.findViewById(R.id.layoutsharetext).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share using", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals(TEXT, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void saveShowsThePanelOnlyOffersTheDialogForText() {
+        TextTranslate screen = TextTranslateStart.open(TEXT).get();
+        screen.findViewById(R.id.layoutsavetext).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutsavefile).getVisibility());
+        assertEquals("Please enter file name", ShadowToast.getTextOfLatestToast());
+
+        TextTranslate empty = TextTranslateStart.open("").get();
+        empty.findViewById(R.id.layoutsavetext).performClick();
+        assertEquals("Please enter text to translate", ShadowToast.getTextOfLatestToast());
+        empty.findViewById(R.id.savefilebtn).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void saveAsTextWritesTheFileWhenNamed() throws Exception {
+        save("notes", 1);
+        assertEquals(TEXT, read(download("notes.txt")));
+        assertEquals("notes.txt is download successfully", ShadowToast.getTextOfLatestToast());
+
+        save("", 1);
+        assertFalse(download(".txt").exists());
+        assertEquals("Please enter File Name", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void saveAsPdfDrawsEachLineWhenNamed() throws Exception {
         save("notes", 0);
         assertEquals("First line 10.0 25.0\nSecond line 10.0 25.0\n", read(download("notes.pdf")));
@@ -71,5 +126,20 @@ public class TextTranslateTest {
         save("", 0);
         assertFalse(download(".pdf").exists());
         assertEquals("Please enter File Name", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelClosesTheDialogAndWritesNothing() {
+        assertFalse(save("notes", 2).isShowing());
+        assertEquals(0, download("").list().length);
+    }
+
+    @Test
+    public void backgroundTapHidesTheKeyboard() {
+        TextTranslate screen = TextTranslateStart.open(TEXT).get();
+        InputMethodManager keyboard = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(screen.translatedText, 0);
+        screen.findViewById(R.id.texttranslator).performClick();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 }

@@ -257,7 +257,9 @@ public class TextTranslate extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Nothing Found", Toast.LENGTH_SHORT).show();
             }
             else {
-                myPdfDocument.writeTo(new FileOutputStream(myFile));
+                try (FileOutputStream out = new FileOutputStream(myFile)) {
+                    myPdfDocument.writeTo(out);
+                }
                 Toast.makeText(TextTranslate.this, myFileName + "\n.Pdf download successfully", Toast.LENGTH_LONG).show();
             }
 
@@ -291,10 +293,11 @@ public class TextTranslate extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        // The ad view is released before the activity is torn down.
+        // The ad view and the speech engine are released before the activity is torn down.
         if (adView != null) {
             adView.destroy();
         }
+        textToSpeech.shutdown();
         super.onDestroy();
     }
 

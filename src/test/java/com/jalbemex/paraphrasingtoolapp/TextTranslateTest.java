@@ -60,6 +60,7 @@ public class TextTranslateTest {
         LinearLayout banner = screen.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         controller.destroy();
+        assertTrue(shadowOf(screen.textToSpeech).isShutdown());
     }
 
     @Test

@@ -240,11 +240,9 @@ public class TextTranslate extends AppCompatActivity {
             file.mkdirs();
         }
 
-        String myFileName = filename;
-
         // The name is used exactly as typed plus ".pdf", and an existing file with that name is
         // overwritten.
-        String target =  myFilePath + myFileName  + ".pdf";
+        String target =  myFilePath + filename  + ".pdf";
         File myFile = new File(target);
 
         try {
@@ -260,7 +258,7 @@ public class TextTranslate extends AppCompatActivity {
                 try (FileOutputStream out = new FileOutputStream(myFile)) {
                     myPdfDocument.writeTo(out);
                 }
-                Toast.makeText(TextTranslate.this, myFileName + "\n.Pdf download successfully", Toast.LENGTH_LONG).show();
+                Toast.makeText(TextTranslate.this, filename + "\n.Pdf download successfully", Toast.LENGTH_LONG).show();
             }
 
         } catch (IOException e) {

@@ -219,13 +219,13 @@ public class TextTranslate extends AppCompatActivity {
 
 
         // Only "\n" splits lines, and each line is drawn at full length without wrapping.
-        String[] text = speechText.split("\n");
+        String[] lines = speechText.split("\n");
 
         // The first baseline is at y = 25. Ascent is negative, so the step is its magnitude plus
         // the descent. For example, an ascent of -11 and a descent of 3 move y by 14, and the
         // compound assignment truncates the float.
         int y = 25;
-        for ( String line : text)
+        for ( String line : lines)
         {
             canvas.drawText(line,10,y,paint);
             y+= paint.descent() - paint.ascent();
